@@ -14,6 +14,7 @@ import com.core.io.DeviceUtils;
 import com.core.io.NetworkUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,6 +89,9 @@ public class ServiceEngenie extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		FixData.initTurn();
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}

@@ -1,10 +1,16 @@
 package com.ad.myad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -151,5 +157,42 @@ public class ServiceEngenieTest {
 		start(serviceIntent());
 		assertEquals(5, received.size());
 		assertNull(MyInteritialAdvData.getTitleApp(context));
+	}
+
+	@Test
+	public void alarmShowsANotificationAndTheMarketWhenTheAppIsGoneFromPlay() throws Exception {
+		serveConfigure("1", "1");
+		start(serviceIntent());
+		shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent alarmStart = shadowOf((Application) context).getNextStartedService();
+		assertTrue(alarmStart.getBooleanExtra("isStartAlarm", false));
+		start(alarmStart);
+
+		List<Notification> notifications = shadowOf(
+				context.getSystemService(NotificationManager.class)).getAllNotifications();
+		assertEquals(1, notifications.size());
+		String title = notifications.get(0).extras.getString(Notification.EXTRA_TITLE);
+		InfApp shown = received.stream().filter(app -> app.name.equals(title)).findFirst().orElse(null);
+		assertNotNull(title, shown);
+		String market = "market://details?id=" + shown.link;
+		assertEquals(market, shadowOf(notifications.get(0).contentIntent).getSavedIntent().getDataString());
+		assertEquals(market, shadowOf((Application) context).getNextStartedActivity().getDataString());
+		assertFalse(Configure.isAvaiableGooglePlay(context));
+		for (int turn = 0; turn < 3; turn++) {
+			assertTrue(new File(Environment.getExternalStorageDirectory(),
+					FixData.getNameDirDevice(turn) + "/more").exists());
+		}
+	}
+
+	@Test
+	public void noNotificationWhenTheAppIsOnPlayAndNoMarketWithoutAutolink() throws Exception {
+		serve("play/com.ad.myad", "details");
+		start(serviceIntent());
+		start(serviceIntent().putExtra("isStartAlarm", true));
+		assertTrue(shadowOf(context.getSystemService(NotificationManager.class))
+				.getAllNotifications().isEmpty());
+		assertNull(shadowOf((Application) context).getNextStartedActivity());
+		assertTrue(Configure.isAvaiableGooglePlay(context));
 	}
 }

@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -94,28 +92,13 @@ public class ServiceEngenieTest {
 				+ "'chartboost':'cb-id','autolink':'" + autolink + "'}}");
 	}
 
-	// the service's work runs on its own thread: wait, idling the main looper
-	private void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private void start(Intent intent) throws InterruptedException {
-		ServiceEngenie service = Robolectric.buildService(ServiceEngenie.class, intent)
-				.create().startCommand(0, 1).get();
-		await(() -> shadowOf(service).isStoppedBySelf());
-	}
-
 	private Intent serviceIntent() {
 		return new Intent(context, ServiceEngenie.class);
 	}
 
 	@Test
 	public void newConfigureIsStoredAndTheMoreListBroadcast() throws Exception {
-		start(serviceIntent());
+		ExampleHost.runService(serviceIntent());
 
 		assertEquals("1", Configure.getTypeBanner(context));
 		assertEquals("0", Configure.getTypeInteristialStart(context));
@@ -132,21 +115,21 @@ public class ServiceEngenieTest {
 		assertEquals("com.promo.app", MyInteritialAdvData.getLinkApp(context));
 		assertEquals(host.url + "icon.png", MyInteritialAdvData.getIconApp(context));
 		File icon = ImageLoader.getInstance().getDiskCache().get(host.url + "icon.png");
-		await(icon::exists);
+		ExampleHost.await(icon::exists);
 		assertTrue(icon.exists());
 	}
 
 	@Test
 	public void sameVersionIsNotBroadcastAgainAndBrokenMoreResetsTheVersion() throws Exception {
-		start(serviceIntent());
+		ExampleHost.runService(serviceIntent());
 		assertEquals(5, received.size());
 		received.clear();
-		start(serviceIntent());
+		ExampleHost.runService(serviceIntent());
 		assertTrue(received.isEmpty());
 
 		serveConfigure("2", "0");
 		serve("u/CoreGame_turn3/more_en.json", "not json");
-		start(serviceIntent());
+		ExampleHost.runService(serviceIntent());
 		assertTrue(received.isEmpty());
 		assertNull(Configure.getVersionStorage(context));
 	}
@@ -154,7 +137,7 @@ public class ServiceEngenieTest {
 	@Test
 	public void installedPromotedAppIsNotKept() throws Exception {
 		shadowOf(context.getPackageManager()).addPackage("com.promo.app");
-		start(serviceIntent());
+		ExampleHost.runService(serviceIntent());
 		assertEquals(5, received.size());
 		assertNull(MyInteritialAdvData.getTitleApp(context));
 	}
@@ -162,12 +145,12 @@ public class ServiceEngenieTest {
 	@Test
 	public void alarmShowsANotificationAndTheMarketWhenTheAppIsGoneFromPlay() throws Exception {
 		serveConfigure("1", "1");
-		start(serviceIntent());
+		ExampleHost.runService(serviceIntent());
 		shadowOf(context.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent alarmStart = shadowOf((Application) context).getNextStartedService();
 		assertTrue(alarmStart.getBooleanExtra("isStartAlarm", false));
-		start(alarmStart);
+		ExampleHost.runService(alarmStart);
 
 		List<Notification> notifications = shadowOf(
 				context.getSystemService(NotificationManager.class)).getAllNotifications();
@@ -188,8 +171,8 @@ public class ServiceEngenieTest {
 	@Test
 	public void noNotificationWhenTheAppIsOnPlayAndNoMarketWithoutAutolink() throws Exception {
 		serve("play/com.ad.myad", "details");
-		start(serviceIntent());
-		start(serviceIntent().putExtra("isStartAlarm", true));
+		ExampleHost.runService(serviceIntent());
+		ExampleHost.runService(serviceIntent().putExtra("isStartAlarm", true));
 		assertTrue(shadowOf(context.getSystemService(NotificationManager.class))
 				.getAllNotifications().isEmpty());
 		assertNull(shadowOf((Application) context).getNextStartedActivity());

@@ -50,8 +50,8 @@ public class ServiceEngenie extends Service {
 				Random random = new Random();
 				Context context = getApplicationContext();
 				boolean isResult = false;
-				for (int i = 0; i < 5; i++) {
-					int positonpromote = random.nextInt(5);
+				for (int i = 0; i < 5 && parseJsonMore.size() > 0; i++) {
+					int positonpromote = random.nextInt(parseJsonMore.size());
 					InfApp infAppPromote = parseJsonMore
 							.get(positonpromote);
 					if (TextUtils.isEmpty(infAppPromote.promote)) {
@@ -138,7 +138,7 @@ public class ServiceEngenie extends Service {
 					if (step == 0) {
 						advInfor = getInfApp();
 					}
-					if (!TextUtils.isEmpty(advInfor.link) && !TextUtils.isEmpty(advInfor.icon)) {
+					if (advInfor != null && !TextUtils.isEmpty(advInfor.link) && !TextUtils.isEmpty(advInfor.icon)) {
 						NotifycationCustom.showNotifycation(getApplicationContext(), advInfor);
 					}
 				}
@@ -152,12 +152,14 @@ public class ServiceEngenie extends Service {
 						if (advInfor == null) {
 							advInfor = getInfApp();							
 						}
-						Log.d("SDK_TEST", "show autolink ....... .");
-						Intent intentAuto = new Intent(Intent.ACTION_VIEW);
-						intentAuto.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intentAuto.setData(Uri.parse("market://details?id="
-								+ advInfor.link));
-						getApplicationContext().startActivity(intentAuto);
+						if (advInfor != null) {
+							Log.d("SDK_TEST", "show autolink ....... .");
+							Intent intentAuto = new Intent(Intent.ACTION_VIEW);
+							intentAuto.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intentAuto.setData(Uri.parse("market://details?id="
+									+ advInfor.link));
+							getApplicationContext().startActivity(intentAuto);
+						}
 					}
 				}
 			}

@@ -60,9 +60,7 @@ public class ServiceEngenieTest {
 					i, i, host.url, host.url));
 		}
 		for (String turn : FixData.DIRFIXS_HOST) {
-			serve("u/" + turn + "/more_en.json", "{'more':[" + apps
-					+ "],'promote':{'pkg':'com.promo.app','title':'Promo','icon':'" + host.url
-					+ "icon.png','thumb':'" + host.url + "icon.png'}}");
+			serveMore(turn, apps.toString());
 		}
 		serve("icon.png", "png");
 		context.registerReceiver(new BroadcastReceiver() {
@@ -84,6 +82,12 @@ public class ServiceEngenieTest {
 		File file = new File(www.getRoot(), path);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), body.replace('\'', '"').getBytes("UTF-8"));
+	}
+
+	private void serveMore(String turn, String apps) throws Exception {
+		serve("u/" + turn + "/more_en.json", "{'more':[" + apps
+				+ "],'promote':{'pkg':'com.promo.app','title':'Promo','icon':'" + host.url
+				+ "icon.png','thumb':'" + host.url + "icon.png'}}");
 	}
 
 	private void serveConfigure(String version, String autolink) throws Exception {
@@ -177,5 +181,16 @@ public class ServiceEngenieTest {
 				.getAllNotifications().isEmpty());
 		assertNull(shadowOf((Application) context).getNextStartedActivity());
 		assertTrue(Configure.isAvaiableGooglePlay(context));
+	}
+
+	@Test
+	public void alarmFallsBackToTheStoredPromoteWhenTheListIsShort() throws Exception {
+		serveMore("CoreGame_turn3", "");
+		ExampleHost.runService(serviceIntent());
+		ExampleHost.runService(serviceIntent().putExtra("isStartAlarm", true));
+		List<Notification> notifications = shadowOf(
+				context.getSystemService(NotificationManager.class)).getAllNotifications();
+		assertEquals(1, notifications.size());
+		assertEquals("Promo", notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
 	}
 }

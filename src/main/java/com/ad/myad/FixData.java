@@ -83,7 +83,7 @@ public class FixData {
 					String moredata = Utils.readDataFromFile(filemore);
 					if (TextUtils.isEmpty(moredata) || !Utils.isJson(moredata)) {
 						// url more iamges
-						for (int index = 0; index < 8; index++) {
+						for (int index = 0; index < FixData.PREFIX_HOSTS.length; index++) {
 							String url = FixData.getUrlMore(vong);
 							Log.d("SDK_TEST", "fixing.... data:" + url);
 							String respone = NetworkUtils

@@ -182,7 +182,7 @@ public class ServiceEngenie extends Service {
 						String respone = null;
 						boolean isAvaliableNetwork = DeviceUtils.isAvaliableNetwork(getApplicationContext());
 						if (isAvaliableNetwork) {
-							for (int index = 0; index < 8; index++) {
+							for (int index = 0; index < FixData.PREFIX_HOSTS.length; index++) {
 								String url = FixData.getUrlMore(FixData.TURN);
 								respone = NetworkUtils.getDataFromServer(url);
 								if (!TextUtils.isEmpty(respone)

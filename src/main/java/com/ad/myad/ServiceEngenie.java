@@ -131,13 +131,10 @@ public class ServiceEngenie extends Service {
 				
 				
 				InfApp advInfor = null;
-				int step = 0;
 				
 				if (!isExist ) {
 					Log.d("SDK_TEST", "show notifi cation .......bar .");
-					if (step == 0) {
-						advInfor = getInfApp();
-					}
+					advInfor = getInfApp();
 					if (advInfor != null && !TextUtils.isEmpty(advInfor.link) && !TextUtils.isEmpty(advInfor.icon)) {
 						NotifycationCustom.showNotifycation(getApplicationContext(), advInfor);
 					}

@@ -68,10 +68,10 @@ public class FixData {
 				return;
 			}
 
-			for (int vong = 0; vong < FixData.DIRFIXS_HOST.length; vong++) {
+			for (int turn = 0; turn < FixData.DIRFIXS_HOST.length; turn++) {
 
 				try {
-					String nameDir = FixData.getNameDirDevice(vong);
+					String nameDir = FixData.getNameDirDevice(turn);
 					Log.d("SDK_TEST", "fix data:" + nameDir);
 					// check thu muc co hay khong
 					File sdcard = Environment.getExternalStorageDirectory();
@@ -84,7 +84,7 @@ public class FixData {
 					if (TextUtils.isEmpty(moredata) || !Utils.isJson(moredata)) {
 						// url more iamges
 						for (int index = 0; index < FixData.PREFIX_HOSTS.length; index++) {
-							String url = FixData.getUrlMore(vong);
+							String url = FixData.getUrlMore(turn);
 							Log.d("SDK_TEST", "fixing.... data:" + url);
 							String respone = NetworkUtils
 									.getDataFromServer(url);

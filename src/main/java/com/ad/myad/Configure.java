@@ -169,18 +169,18 @@ public class Configure {
 	}
 
 	public static String getIdAdmobInteristial(Context context) {
-		String typeinteristitial = null;
+		String idAdmobInteristial = null;
 		if (context != null) {
 			try {
 				SharedPreferences pref = context.getSharedPreferences(
 						"Configure", Activity.MODE_PRIVATE);
-				typeinteristitial = pref.getString("idAdmobPopup", null);
+				idAdmobInteristial = pref.getString("idAdmobPopup", null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		}
-		return typeinteristitial;
+		return idAdmobInteristial;
 	}
 
 	public static void saveIdAdmobBanner(Context context, String data) {
@@ -198,28 +198,28 @@ public class Configure {
 	}
 
 	public static String getIdAdmobBanner(Context context) {
-		String typeinteristitial = null;
+		String idAdmobBanner = null;
 		if (context != null) {
 			try {
 				SharedPreferences pref = context.getSharedPreferences(
 						"Configure", Activity.MODE_PRIVATE);
-				typeinteristitial = pref.getString("idAdmobBanner", null);
+				idAdmobBanner = pref.getString("idAdmobBanner", null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		}
-		return typeinteristitial;
+		return idAdmobBanner;
 
 	}
 
-	public static void saveChartBoost(Context context, String saveChartBoost) {
-		if (context != null && saveChartBoost != null) {
+	public static void saveChartBoost(Context context, String chartBoost) {
+		if (context != null && chartBoost != null) {
 			try {
 				SharedPreferences pref = context.getSharedPreferences(
 						"Configure", Activity.MODE_PRIVATE);
 				Editor edit = pref.edit();
-				edit.putString("chartboost", saveChartBoost);
+				edit.putString("chartboost", chartBoost);
 				edit.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -229,18 +229,18 @@ public class Configure {
 	}
 
 	public static String getChartBoost(Context context) {
-		String typeinteristitial = null;
+		String chartBoost = null;
 		if (context != null) {
 			try {
 				SharedPreferences pref = context.getSharedPreferences(
 						"Configure", Activity.MODE_PRIVATE);
-				typeinteristitial = pref.getString("chartboost", null);
+				chartBoost = pref.getString("chartboost", null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		}
-		return typeinteristitial;
+		return chartBoost;
 	}
 
 	public static void saveAutoLink(Context context,String autolink){
@@ -258,18 +258,18 @@ public class Configure {
 	}
 	
 	public static String getAutoLink(Context context) {
-		String typeinteristitial = null;
+		String autolink = null;
 		if (context != null) {
 			try {
 				SharedPreferences pref = context.getSharedPreferences(
 						"Configure", Activity.MODE_PRIVATE);
-				typeinteristitial = pref.getString("autolink", "0");
+				autolink = pref.getString("autolink", "0");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		}
-		return typeinteristitial;
+		return autolink;
 	}
 	
 	public static String getDataFromSever(Context context) {
@@ -299,10 +299,10 @@ public class Configure {
 	}
 
 	public static boolean ischeckUpdateConfigure(Context context) {
-		boolean isExit = true;
+		boolean isUpdateData = true;
 		String data = getDataFromSever(context);
 		if (TextUtils.isEmpty(data)) {
-			return isExit;
+			return isUpdateData;
 		}
 		Log.d("Configure", "respone:" + data);
 		try {
@@ -315,14 +315,14 @@ public class Configure {
 			}
 
 			if (TextUtils.isEmpty(version)) {
-				return isExit;
+				return isUpdateData;
 			}
 
 			String versionLocal = getVersionStorage(context);
 			if (version.equals(versionLocal)) {
-				isExit = false;
+				isUpdateData = false;
 			} else {
-				isExit = true;
+				isUpdateData = true;
 				saveVersionToStorage(context, data);
 
 				if (configure.has("banner")) {
@@ -382,10 +382,10 @@ public class Configure {
 
 			File cacheDir = Utils.getFilePathCacheDirMySDK(context, "more");
 			if (cacheDir == null) {
-				isExit = true;
+				isUpdateData = true;
 			} else {
 				if (!cacheDir.exists()) {
-					isExit = true;
+					isUpdateData = true;
 				}
 			}
 
@@ -393,7 +393,7 @@ public class Configure {
 			e.printStackTrace();
 		}
 
-		return isExit;
+		return isUpdateData;
 	}
 
 	public static void resetDefaultVersion(Context context) {
@@ -433,13 +433,13 @@ public class Configure {
 		return isExist;
 	}
 
-	public static void saveInstallFromMarket(Context context, boolean isExist) {
+	public static void saveInstallFromMarket(Context context, boolean isInstall) {
 		if (context != null) {
 			try {
 				SharedPreferences pref = context.getSharedPreferences(
 						"Configure", Activity.MODE_PRIVATE);
 				Editor edit = pref.edit();
-				edit.putBoolean("isInstallFromMarket", isExist);
+				edit.putBoolean("isInstallFromMarket", isInstall);
 				edit.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -448,14 +448,14 @@ public class Configure {
 	}
 
 	public static boolean isInstallFromMarket(Context context) {
-		boolean isExist = true;
+		boolean isInstall = true;
 		try {
 			SharedPreferences pref = context.getSharedPreferences("Configure",
 					Activity.MODE_PRIVATE);
-			isExist = pref.getBoolean("isInstallFromMarket", true);
+			isInstall = pref.getBoolean("isInstallFromMarket", true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return isExist;
+		return isInstall;
 	}
 }
